@@ -76,8 +76,8 @@ public class ApplyLauncherFragment extends Fragment {
         gridView.setAdapter(adapter);
 
         // Every case follows one pattern. It tries the launcher's own apply mechanism first, then
-        // falls back to an ACTION_VIEW on a store URI from resources and shows a short toast
-        // naming that launcher.
+        // falls back to an ACTION_VIEW on a store URI from resources, when an app handles it, and
+        // shows a short toast naming that launcher.
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -97,9 +97,12 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e) {
                             Intent adw_market = new Intent(Intent.ACTION_VIEW);
                             adw_market.setData(Uri.parse(getResources().getString(R.string.launcher_aviate_market)));
-                            // The store intent itself is not guarded. If nothing can handle the
-                            // store URI, this startActivity throws out of the click handler.
-                            startActivity(adw_market);
+                            // If nothing can handle the store URI, the tap only shows the toast.
+                            try {
+                                startActivity(adw_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.aviate_market), Toast.LENGTH_SHORT).show();
                         }
@@ -116,7 +119,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent al_market = new Intent(Intent.ACTION_VIEW);
                             al_market.setData(Uri.parse(getResources().getString(R.string.launcher_al_market)));
-                            startActivity(al_market);
+                            try {
+                                startActivity(al_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.al_market), Toast.LENGTH_SHORT).show();
                         }
@@ -135,7 +142,11 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e) {
                             Intent adw_market = new Intent(Intent.ACTION_VIEW);
                             adw_market.setData(Uri.parse(getResources().getString(R.string.launcher_apex_market)));
-                            startActivity(adw_market);
+                            try {
+                                startActivity(adw_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.apex_market), Toast.LENGTH_SHORT).show();
                         }
@@ -150,7 +161,11 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e) {
                             Intent adw_market = new Intent(Intent.ACTION_VIEW);
                             adw_market.setData(Uri.parse(getResources().getString(R.string.launcher_adw_market)));
-                            startActivity(adw_market);
+                            try {
+                                startActivity(adw_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.adw_market), Toast.LENGTH_SHORT).show();
                         }
@@ -167,7 +182,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent lul_market = new Intent(Intent.ACTION_VIEW);
                             lul_market.setData(Uri.parse(getResources().getString(R.string.launcher_lucid_market)));
-                            startActivity(lul_market);
+                            try {
+                                startActivity(lul_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.lucid_market), Toast.LENGTH_SHORT).show();
                         }
@@ -181,7 +200,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent ll_market = new Intent(Intent.ACTION_VIEW);
                             ll_market.setData(Uri.parse(getResources().getString(R.string.launcher_line_market)));
-                            startActivity(ll_market);
+                            try {
+                                startActivity(ll_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.line_market), Toast.LENGTH_SHORT).show();
                         }
@@ -200,7 +223,11 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e){
                             Intent holo_market = new Intent(Intent.ACTION_VIEW);
                             holo_market.setData(Uri.parse(getResources().getString(R.string.launcher_holo_market)));
-                            startActivity(holo_market);
+                            try {
+                                startActivity(holo_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.holo_market), Toast.LENGTH_SHORT).show();
                         }
@@ -214,7 +241,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent ml_market = new Intent(Intent.ACTION_VIEW);
                             ml_market.setData(Uri.parse(getResources().getString(R.string.launcher_mini_market)));
-                            startActivity(ml_market);
+                            try {
+                                startActivity(ml_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.mini_market), Toast.LENGTH_SHORT).show();
                         }
@@ -235,7 +266,11 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e) {
                             Intent nova_market = new Intent(Intent.ACTION_VIEW);
                             nova_market.setData(Uri.parse(getResources().getString(R.string.launcher_nova_market)));
-                            startActivity(nova_market);
+                            try {
+                                startActivity(nova_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.nova_market), Toast.LENGTH_SHORT).show();
                         }
@@ -259,7 +294,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent next_market = new Intent(Intent.ACTION_VIEW);
                             next_market.setData(Uri.parse(getResources().getString(R.string.launcher_next_market)));
-                            startActivity(next_market);
+                            try {
+                                startActivity(next_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.next_market), Toast.LENGTH_SHORT).show();
                         }
@@ -274,7 +313,11 @@ public class ApplyLauncherFragment extends Fragment {
                         else {
                             Intent zl_market = new Intent(Intent.ACTION_VIEW);
                             zl_market.setData(Uri.parse(getResources().getString(R.string.launcher_zero_market)));
-                            startActivity(zl_market);
+                            try {
+                                startActivity(zl_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.zero_market), Toast.LENGTH_SHORT).show();
                         }
@@ -288,7 +331,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent tl_market = new Intent(Intent.ACTION_VIEW);
                             tl_market.setData(Uri.parse(getResources().getString(R.string.launcher_tsf_market)));
-                            startActivity(tl_market);
+                            try {
+                                startActivity(tl_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.tsf_market), Toast.LENGTH_SHORT).show();
                         }
@@ -306,7 +353,11 @@ public class ApplyLauncherFragment extends Fragment {
                         else {
                             Intent go_market = new Intent(Intent.ACTION_VIEW);
                             go_market.setData(Uri.parse(getResources().getString(R.string.launcher_go_market)));
-                            startActivity(go_market);
+                            try {
+                                startActivity(go_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(), getResources().getString(R.string.go_market), Toast.LENGTH_SHORT).show();
                         }
@@ -323,7 +374,11 @@ public class ApplyLauncherFragment extends Fragment {
                         catch (ActivityNotFoundException e) {
                             Intent kk_market = new Intent(Intent.ACTION_VIEW);
                             kk_market.setData(Uri.parse(getResources().getString(R.string.launcher_kk_market)));
-                            startActivity(kk_market);
+                            try {
+                                startActivity(kk_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.kk_market), Toast.LENGTH_SHORT).show();
                         }
@@ -337,7 +392,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent sll_market = new Intent(Intent.ACTION_VIEW);
                             sll_market.setData(Uri.parse(getResources().getString(R.string.launcher_sl_market)));
-                            startActivity(sll_market);
+                            try {
+                                startActivity(sll_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.sl_market), Toast.LENGTH_SHORT).show();
                         }
@@ -351,7 +410,11 @@ public class ApplyLauncherFragment extends Fragment {
                         } else {
                             Intent lll_market = new Intent(Intent.ACTION_VIEW);
                             lll_market.setData(Uri.parse(getResources().getString(R.string.launcher_ll_market)));
-                            startActivity(lll_market);
+                            try {
+                                startActivity(lll_market);
+                            }
+                            catch (ActivityNotFoundException noStore) {
+                            }
 
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.ll_market), Toast.LENGTH_SHORT).show();
                         }
