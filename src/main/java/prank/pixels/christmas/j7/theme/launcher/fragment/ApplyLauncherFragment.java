@@ -95,11 +95,11 @@ public class ApplyLauncherFragment extends Fragment {
                             startActivity(aviate);
                         }
                         catch (ActivityNotFoundException e) {
-                            Intent adw_market = new Intent(Intent.ACTION_VIEW);
-                            adw_market.setData(Uri.parse(getResources().getString(R.string.launcher_aviate_market)));
+                            Intent aviate_market = new Intent(Intent.ACTION_VIEW);
+                            aviate_market.setData(Uri.parse(getResources().getString(R.string.launcher_aviate_market)));
                             // If nothing can handle the store URI, the tap only shows the toast.
                             try {
-                                startActivity(adw_market);
+                                startActivity(aviate_market);
                             }
                             catch (ActivityNotFoundException noStore) {
                             }
@@ -140,10 +140,10 @@ public class ApplyLauncherFragment extends Fragment {
                             Toast.makeText(getActivity().getBaseContext(),getResources().getString(R.string.finish_apply), Toast.LENGTH_LONG).show();
                         }
                         catch (ActivityNotFoundException e) {
-                            Intent adw_market = new Intent(Intent.ACTION_VIEW);
-                            adw_market.setData(Uri.parse(getResources().getString(R.string.launcher_apex_market)));
+                            Intent apex_market = new Intent(Intent.ACTION_VIEW);
+                            apex_market.setData(Uri.parse(getResources().getString(R.string.launcher_apex_market)));
                             try {
-                                startActivity(adw_market);
+                                startActivity(apex_market);
                             }
                             catch (ActivityNotFoundException noStore) {
                             }
@@ -363,13 +363,13 @@ public class ApplyLauncherFragment extends Fragment {
                         }
                         break;
                     case 13:
-                        Intent el = new Intent("com.kk.launcher.APPLY_ICON_THEME");
+                        Intent kk = new Intent("com.kk.launcher.APPLY_ICON_THEME");
                         // The same package_name string is passed as both package and display name.
-                        el.putExtra("com.kk.launcher.theme.EXTRA_PKG", getResources().getString(R.string.package_name));
-                        el.putExtra("com.kk.launcher.theme.EXTRA_NAME", getResources().getString(R.string.package_name));
-                        el.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        kk.putExtra("com.kk.launcher.theme.EXTRA_PKG", getResources().getString(R.string.package_name));
+                        kk.putExtra("com.kk.launcher.theme.EXTRA_NAME", getResources().getString(R.string.package_name));
+                        kk.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try{
-                            startActivity(el);
+                            startActivity(kk);
                         }
                         catch (ActivityNotFoundException e) {
                             Intent kk_market = new Intent(Intent.ACTION_VIEW);
