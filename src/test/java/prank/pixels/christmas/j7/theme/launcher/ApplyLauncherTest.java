@@ -71,7 +71,7 @@ public class ApplyLauncherTest {
             TextView tile = (TextView) tiles.getView(position, null, grid());
             assertEquals(NAMES[position], tile.getText().toString());
         }
-        Button cancel = (Button) activity.findViewById(R.id.btnCancel);
+        Button cancel = activity.findViewById(R.id.btnCancel);
         assertEquals("Cancel", cancel.getText().toString());
         assertEquals(View.VISIBLE, cancel.getVisibility());
     }
@@ -181,7 +181,7 @@ public class ApplyLauncherTest {
     }
 
     private GridView grid() {
-        return (GridView) activity.findViewById(R.id.grid);
+        return activity.findViewById(R.id.grid);
     }
 
     private void tap(int position) {

@@ -42,7 +42,7 @@ public class ApplyLauncherFragment extends Fragment {
         // not applied against container_launcher.
         View view = inflater.inflate(R.layout.apply_launcher_behind, null);
 
-        gridView = (GridView) view.findViewById(R.id.grid);
+        gridView = view.findViewById(R.id.grid);
 
         return view;
     }
@@ -429,7 +429,7 @@ public class ApplyLauncherFragment extends Fragment {
 
         // getView() is non-null here because onCreateView has already returned the inflated view.
         // Looking the button up any earlier than onCreateView would fail.
-        btnCancel = (Button) getView().findViewById(R.id.btnCancel);
+        btnCancel = getView().findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
