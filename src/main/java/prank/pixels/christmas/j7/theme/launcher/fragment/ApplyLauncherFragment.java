@@ -113,8 +113,7 @@ public class ApplyLauncherFragment extends Fragment {
                         // activity, so no exception handling is needed on this branch.
                         Intent al = getActivity().getPackageManager().getLaunchIntentForPackage("com.actionlauncher.playstore");
                         if (al != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            al.putExtra("apply_icon_pack", packageName);
+                            al.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(al);
                         } else {
                             Intent al_market = new Intent(Intent.ACTION_VIEW);
@@ -176,8 +175,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 4:
                         Intent lul = getActivity().getPackageManager().getLaunchIntentForPackage("com.powerpoint45.launcher");
                         if (lul != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            lul.putExtra("apply_icon_pack", packageName);
+                            lul.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(lul);
                         } else {
                             Intent lul_market = new Intent(Intent.ACTION_VIEW);
@@ -194,8 +192,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 5:
                         Intent ll = getActivity().getPackageManager().getLaunchIntentForPackage("com.campmobile.launcher");
                         if (ll != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            ll.putExtra("apply_icon_pack", packageName);
+                            ll.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(ll);
                         } else {
                             Intent ll_market = new Intent(Intent.ACTION_VIEW);
@@ -235,8 +232,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 7:
                         Intent ml = getActivity().getPackageManager().getLaunchIntentForPackage("com.jiubang.go.mini.launcher");
                         if (ml != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            ml.putExtra("apply_icon_pack", packageName);
+                            ml.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(ml);
                         } else {
                             Intent ml_market = new Intent(Intent.ACTION_VIEW);
@@ -306,8 +302,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 10:
                         Intent zl = getActivity().getPackageManager().getLaunchIntentForPackage("com.zeroteam.zerolauncher");
                         if (zl != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            zl.putExtra("apply_icon_pack", packageName);
+                            zl.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(zl);
                         }
                         else {
@@ -325,8 +320,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 11:
                         Intent tl = getActivity().getPackageManager().getLaunchIntentForPackage("com.tsf.shell");
                         if (tl != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            tl.putExtra("apply_icon_pack", packageName);
+                            tl.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(tl);
                         } else {
                             Intent tl_market = new Intent(Intent.ACTION_VIEW);
@@ -386,8 +380,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 14:
                         Intent sll = getActivity().getPackageManager().getLaunchIntentForPackage("com.s.launcher");
                         if (sll != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            sll.putExtra("apply_icon_pack", packageName);
+                            sll.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(sll);
                         } else {
                             Intent sll_market = new Intent(Intent.ACTION_VIEW);
@@ -404,8 +397,7 @@ public class ApplyLauncherFragment extends Fragment {
                     case 15:
                         Intent lll = getActivity().getPackageManager().getLaunchIntentForPackage("com.l.launcher");
                         if (lll != null) {
-                            String packageName = getResources().getString(R.string.package_name);
-                            lll.putExtra("apply_icon_pack", packageName);
+                            lll.putExtra("apply_icon_pack", getResources().getString(R.string.package_name));
                             startActivity(lll);
                         } else {
                             Intent lll_market = new Intent(Intent.ACTION_VIEW);
